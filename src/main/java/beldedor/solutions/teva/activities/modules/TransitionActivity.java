@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import beldedor.solutions.teva.R;
 import beldedor.solutions.teva.model.SopasDeLetrasModel;
 import beldedor.solutions.teva.utils.Almacen;
+import beldedor.solutions.teva.utils.Utils;
 
 /**
  * Word search intro: the name and description of the soup SopaDeLetrasListActivity stored in
@@ -54,5 +55,15 @@ public class TransitionActivity extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // SopaDeLetrasListActivity opens the progress dialog (not cancelable) before starting this
+        // screen; it is closed here so that it does not stay over the list when Back is pressed
+        // before the game starts.
+        Utils.DismissDialog();
     }
 }
