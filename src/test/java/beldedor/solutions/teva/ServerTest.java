@@ -59,6 +59,8 @@ public abstract class ServerTest {
         evento.setName("Meeting");
         evento.setColor("#1565C0");
         evento.setBgColor("#E3F2FD");
+        evento.setStartDate("14/09/2020");
+        evento.setEndDate("16/09/2020");
         User user = new User();
         user.setUserId(7);
         user.setFullUserName("Demo User");
@@ -79,6 +81,11 @@ public abstract class ServerTest {
     /** Answers every later request to the path (e.g. "/loginurl") with the code and body. */
     protected void answer(String path, int code, String body) {
         answers.put(path, new MockResponse().setResponseCode(code).setBody(body));
+    }
+
+    /** Answers every later request to the path with the bytes of the file (e.g. a picture of stubs/server/files). */
+    protected void answerFile(String path, String file) throws IOException {
+        answers.put(path, new MockResponse().setBody(new okio.Buffer().write(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(file)))));
     }
 
     /** The next request the app made to the path, waiting up to ten seconds; other paths are skipped. */

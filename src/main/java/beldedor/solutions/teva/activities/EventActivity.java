@@ -1353,8 +1353,8 @@ public class EventActivity extends EasyLocationAppCompatActivity {
     private void GenerateFiveTable(ArrayList<String> textosBotones){
 
         // Layout for more than 30 labels, in 3x3 pages. Page 1: 0,1,2 / 3,4,5 / 6,7,more. Page 2:
-        // less,8,9 / 10,11,12 / 13,14,more. Page 3: less,15,16 / 17,18,19 / 20,21,more. Page 4
-        // starts with less,22,23 and 24,25,26, and the indices from 27 on go to row12. Rows are
+        // less,8,9 / 10,11,12 / 13,14,more. Page 3: less,15,16 / 17,18,19 / 20,21,more. Page 4:
+        // less,22,23 / 24,25,26 / 27,28,more. Page 5: less,29,30 / 31,32,33 / 34,35,36. Rows are
         // created up front, three per table. The caller sets cincoTables and totalPages before
         // this runs.
         table1 = new TableLayout(this);
@@ -1878,7 +1878,7 @@ public class EventActivity extends EasyLocationAppCompatActivity {
                             });
 
                             row8.addView(button);
-                        } else if (i < 22) {
+                        } else if (i < 22 || i == 27 || i == 28) {
                             final Button button = new Button(this);
                             button.setText(textosBotones.get(i));
 
@@ -1914,11 +1914,11 @@ public class EventActivity extends EasyLocationAppCompatActivity {
                                 }
                             });
 
-                            row9.addView(button);
+                            (i < 22 ? row9 : row12).addView(button);
 
                             // After index 21, "more" fills the last slot of page 3, because index
-                            // 22 opens page 4.
-                            if(i==21){
+                            // 22 opens page 4. Likewise after 28 on page 4, because 29 opens page 5.
+                            if(i==21 || i==28){
 
                                 final Button button2 = new Button(this);
                                 button2.setText(getString(R.string.more));
@@ -1958,9 +1958,9 @@ public class EventActivity extends EasyLocationAppCompatActivity {
                                     }
                                 });
 
-                                row9.addView(button2);
+                                (i == 21 ? row9 : row12).addView(button2);
                             }
-                        } else if (i == 22) {
+                        } else if (i == 22 || i == 29) {
                             final Button button = new Button(this);
                             button.setText(getString(R.string.less));
                             button.setTextSize(10);
@@ -1999,7 +1999,7 @@ public class EventActivity extends EasyLocationAppCompatActivity {
                                 }
                             });
 
-                            row10.addView(button);
+                            (i == 22 ? row10 : row13).addView(button);
 
                             final Button button2 = new Button(this);
                             button2.setText(textosBotones.get(i));
@@ -2036,7 +2036,7 @@ public class EventActivity extends EasyLocationAppCompatActivity {
                                 }
                             });
 
-                            row10.addView(button2);
+                            (i == 22 ? row10 : row13).addView(button2);
                         } else if (i < 24) {
                             final Button button2 = new Button(this);
                             button2.setText(textosBotones.get(i));
@@ -2150,7 +2150,7 @@ public class EventActivity extends EasyLocationAppCompatActivity {
                                 }
                             });
 
-                            row12.addView(button2);
+                            (i < 31 ? row13 : i < 34 ? row14 : row15).addView(button2);
                         }
                     }else{
 
@@ -2283,9 +2283,9 @@ public class EventActivity extends EasyLocationAppCompatActivity {
         if (tresTablas) {
             vFlipper.addView(table3);
         }
-        if(cuatroTablas){
+        if(cuatroTablas || cincoTables){
             // The loop lowers totalPages to 2 and then 3 as it passes indices 9 and 13. The value
-            // the caller set is restored here from the flag.
+            // the caller set is restored here from the flag. Five pages include page 4 too.
             totalPages=4;
             vFlipper.addView(table4);
         }
