@@ -282,7 +282,8 @@ public class ActivitiesAgendaActivity extends AppCompatActivity {
                 // Inflated against the content root for its layout params but not attached. The
                 // flipper adds it later.
                 View view = LayoutInflater.from(ActivitiesAgendaActivity.this).inflate(R.layout.agenda_activity_page, (ViewGroup) findViewById(android.R.id.content), false);
-                ll = (LinearLayout) view.findViewById(R.id.ll);
+                // A local, so the rows posted below land on this page after the loop moves on.
+                final LinearLayout ll = (LinearLayout) view.findViewById(R.id.ll);
                 sv = (ScrollView) view.findViewById(R.id.sv);
                 TextView t = (TextView) view.findViewById(R.id.team);
                 t.setText(equipos.get(j));
