@@ -90,8 +90,8 @@ public class ImagenesAdapter extends RecyclerView.Adapter<ImagenesAdapter.ViewHo
         viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The flag in almacen stops repeated taps from stacking several dialogs. Only the
-                // photo tap and the close button clear it again.
+                // The flag in almacen stops repeated taps from stacking several dialogs. The photo
+                // tap, the close button and a finished save clear it again.
                 if (!almacen.isGalleryImageClicked()) {
                     almacen.setGalleryImageClicked(true);
                     showImage(imagenes.get(position).getUrlBig(), imagenes.get(position).isHidden(), imagenes.get(position).isVotado(), imagenes.get(position).getId());
@@ -273,6 +273,8 @@ public class ImagenesAdapter extends RecyclerView.Adapter<ImagenesAdapter.ViewHo
                 if (customDialog.isShowing()){
                     customDialog.dismiss();
                 }
+                almacen.setShowing(false);
+                almacen.setGalleryImageClicked(false);
                 Toast.makeText(ctx,ctx.getString(R.string.filedownloaded),Toast.LENGTH_LONG).show();
             }
         });

@@ -1,0 +1,59 @@
+package beldedor.solutions.teva.handlers;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.onesignal.OSNotification;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OSNotificationPayload;
+import com.onesignal.OneSignal;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import beldedor.solutions.teva.ServerTest;
+import beldedor.solutions.teva.activities.DialogActivity;
+import beldedor.solutions.teva.activities.SplashActivity;
+import beldedor.solutions.teva.activities.modules.ChatDetailActivity;
+
+/** J23: a tapped push opens its chat, the dialog, or the start screen when nobody is logged in. */
+public class MyNotificationOpenedHandlerTest extends ServerTest {
+
+    /** Taps a push through the handler Almacen registered with OneSignal at start; returns the screen it starts. */
+    public static Intent tap(String title, String body, JSONObject data) {
+        OSNotificationOpenResult result = new OSNotificationOpenResult();
+        result.notification = new OSNotification();
+        result.notification.payload = new OSNotificationPayload();
+        result.notification.payload.title = title;
+        result.notification.payload.body = body;
+        result.notification.payload.bigPicture = "http://127.0.0.1:8080/files/event1.png";
+        result.notification.payload.additionalData = data;
+        OneSignal.NotificationOpenedHandler handler =
+                ReflectionHelpers.getField(OneSignal.getCurrentOrNewInitBuilder(), "mNotificationOpenedHandler");
+        handler.notificationOpened(result);
+        Application app = RuntimeEnvironment.getApplication();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void aChatPushOpensItsChat() throws Exception {
+        session(1);
+        Intent chat = tap("Ana", "Hello", new JSONObject().put("module", "chat").put("eid", 1).put("idchat", 3).put("image", "null"));
+        assertEquals(ChatDetailActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(1, chat.getIntExtra("eid", 0));
+        assertEquals(3, chat.getIntExtra("idchat", 0));
+        assertEquals("Ana", chat.getStringExtra("speakerName"));
+        assertEquals("chatlist", chat.getStringExtra("previous"));
+    }
+
+    @Test
+    public void withoutASessionThePushOpensTheStartScreen() throws Exception {
+        Intent start = tap("News", "Doors open", new JSONObject().put("module", "news"));
+        assertEquals(SplashActivity.class.getName(), start.getComponent().getClassName());
+    }
+}
