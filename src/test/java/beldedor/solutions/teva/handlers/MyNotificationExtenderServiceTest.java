@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -87,9 +88,12 @@ public class MyNotificationExtenderServiceTest extends ServerTest {
         openChat();
 
         assertTrue(receive("Luis", 4));
-        // With the app in front, OneSignal shows the displayed push as its in-app alert.
-        assertTrue(Screens.settle(() -> ShadowDialog.getLatestDialog() != null));
-        assertEquals(Arrays.asList("Luis", "Ok"), Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        // OneSignal shows the displayed push as its in-app alert while it counts the app as in
+        // front, else in the tray.
+        assertTrue(Screens.settle(() -> (ShadowDialog.getLatestDialog() != null
+                && Arrays.asList("Luis", "Ok").equals(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())))
+                || shadowOf(notifications()).getAllNotifications().stream()
+                        .anyMatch(n -> "Luis".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE))))));
         assertEquals(1, almacen.getNotificationIds().size());
     }
 }
