@@ -7,6 +7,8 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import beldedor.solutions.teva.model.Evento;
 import beldedor.solutions.teva.model.User;
@@ -15,6 +17,8 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+
+import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,6 +90,13 @@ public abstract class ServerTest {
     /** Answers every later request to the path with the bytes of the file (e.g. a picture of stubs/server/files). */
     protected void answerFile(String path, String file) throws IOException {
         answers.put(path, new MockResponse().setBody(new okio.Buffer().write(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(file)))));
+    }
+
+    /** The value of a multipart form field in the request's body. */
+    protected static String field(RecordedRequest request, String name) {
+        Matcher m = Pattern.compile("name=\"" + name + "\"\r\n(?:.+\r\n)*\r\n(.*)\r\n").matcher(request.getBody().clone().readUtf8());
+        assertTrue(name, m.find());
+        return m.group(1);
     }
 
     /** The next request the app made to the path, waiting up to ten seconds; other paths are skipped. */

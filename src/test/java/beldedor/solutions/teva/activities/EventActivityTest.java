@@ -35,8 +35,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -210,13 +208,6 @@ public class EventActivityTest extends ServerTest {
 
     static String message(AlertDialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    /** The value of a multipart form field in the request's body. */
-    static String field(RecordedRequest request, String name) {
-        Matcher m = Pattern.compile("name=\"" + name + "\"\r\n(?:.+\r\n)*\r\n(.*)\r\n").matcher(request.getBody().clone().readUtf8());
-        assertTrue(name, m.find());
-        return m.group(1);
     }
 
     @Test

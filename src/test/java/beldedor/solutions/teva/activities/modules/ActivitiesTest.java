@@ -17,6 +17,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import okhttp3.mockwebserver.RecordedRequest;
 import beldedor.solutions.teva.R;
 import beldedor.solutions.teva.Screens;
 import beldedor.solutions.teva.ServerTest;
@@ -78,9 +79,9 @@ public class ActivitiesTest extends ServerTest {
         assertEquals(View.VISIBLE, bar.getVisibility());
 
         bar.getChildAt(3).performClick();
-        String form = request("/sendactivityratingurl").getBody().readUtf8();
-        assertEquals(Arrays.asList("1", "4", "T-Azul", "11", "5"), Arrays.asList(ForumTest.field(form, "rid"),
-                ForumTest.field(form, "rate"), ForumTest.field(form, "team"), ForumTest.field(form, "aid"), ForumTest.field(form, "cid")));
+        RecordedRequest form = request("/sendactivityratingurl");
+        assertEquals(Arrays.asList("1", "4", "T-Azul", "11", "5"), Arrays.asList(field(form, "rid"),
+                field(form, "rate"), field(form, "team"), field(form, "aid"), field(form, "cid")));
 
         swipe(page, 300, 100);
         assertEquals(1, flipper.getDisplayedChild());

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.mockwebserver.RecordedRequest;
 import beldedor.solutions.teva.R;
 import beldedor.solutions.teva.Screens;
 import beldedor.solutions.teva.ServerTest;
@@ -48,17 +49,17 @@ public class EncuestasTest extends ServerTest {
         assertEquals(2f, bar.getRating(), 0f);
 
         bar.setRating(4);
-        String form = request("/sendencuestarating").getBody().readUtf8();
-        assertEquals("1", ForumTest.field(form, "rid"));
-        assertEquals("4.0", ForumTest.field(form, "rate"));
+        RecordedRequest form = request("/sendencuestarating");
+        assertEquals("1", field(form, "rid"));
+        assertEquals("4.0", field(form, "rate"));
         assertTrue(Screens.settle(() -> "Rating sent".equals(ShadowToast.getTextOfLatestToast())));
 
         EditText box = list.getChildAt(1).findViewById(R.id.texto);
         box.setText("Good food");
         list.getChildAt(1).findViewById(R.id.imagen).performClick();
-        form = request("/sendencuestacomment").getBody().readUtf8();
-        assertEquals("3", ForumTest.field(form, "rid"));
-        assertEquals("Good food", ForumTest.field(form, "comment"));
+        form = request("/sendencuestacomment");
+        assertEquals("3", field(form, "rid"));
+        assertEquals("Good food", field(form, "comment"));
         assertTrue(Screens.settle(() -> "Comment sent".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("", box.getText().toString());
     }

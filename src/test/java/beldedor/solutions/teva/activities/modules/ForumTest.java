@@ -24,12 +24,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 /** J16: the forum's topics, a topic's questions, asking one. */
 public class ForumTest extends ServerTest {
 
-    /** The value of a field of a multipart form body. */
-    static String field(String form, String name) {
-        int start = form.indexOf("\r\n\r\n", form.indexOf("name=\"" + name + "\"")) + 4;
-        return form.substring(start, form.indexOf("\r\n", start));
-    }
-
     private static String question(String user, String text, boolean marked) {
         return "{\"user\":\"" + user + "\",\"image\":null,\"text\":\"" + text + "\",\"date\":\"14/09/2020\",\"hour\":\"10:15\",\"marked\":" + marked + "}";
     }
@@ -65,7 +59,7 @@ public class ForumTest extends ServerTest {
         EditText box = questions.findViewById(R.id.texto);
         box.setText("And the budget?");
         questions.findViewById(R.id.sendbutton).performClick();
-        String form = request("/sendquestionurl").getBody().readUtf8();
+        RecordedRequest form = request("/sendquestionurl");
         assertEquals("2", field(form, "tid"));
         assertEquals("And the budget?", field(form, "question"));
         assertTrue(Screens.settle(() -> list.getChildCount() == 3));
