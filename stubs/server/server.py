@@ -58,11 +58,11 @@ def find(items, key, value, what):
 
 
 class Request:
-    """The parts of one HTTP request the endpoints read: headers, form fields, query."""
+    """The parts of one HTTP request the endpoints read: headers and form fields."""
 
     def __init__(self, handler):
         self.headers = handler.headers
-        self.form = dict(urllib.parse.parse_qsl(urllib.parse.urlsplit(handler.path).query))
+        self.form = {}
         length = int(handler.headers.get("Content-Length") or 0)
         body = handler.rfile.read(length) if length else b""
         ctype = handler.headers.get("Content-Type", "")
@@ -72,11 +72,9 @@ class Request:
             for part in msg.iter_parts():
                 name = part.get_param("name", header="content-disposition")
                 self.form[name] = part.get_payload(decode=True).decode("utf-8")
-        elif ctype.startswith("application/x-www-form-urlencoded"):
-            self.form.update(urllib.parse.parse_qsl(body.decode("utf-8"), keep_blank_values=True))
 
     def get(self, name):
-        """A value sent as header, form field or query parameter; 400 when missing."""
+        """A value sent as header or form field; 400 when missing."""
         value = self.headers.get(name)
         if value is None:
             value = self.form.get(name)

@@ -28,11 +28,6 @@ public class SimpleRatingBar extends LinearLayout {
     private final ImageView[] stars = new ImageView[STARS];
     private SimpleRatingBarListener listener;
 
-    public SimpleRatingBar(Context context) {
-        super(context);
-        init();
-    }
-
     public SimpleRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

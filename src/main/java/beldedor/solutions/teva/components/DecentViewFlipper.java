@@ -9,8 +9,7 @@ import android.view.View;
 import android.widget.ViewFlipper;
 
 /**
- * A ViewFlipper that draws one dot per page at its bottom, the shown page's dot filled, and tells
- * its listener after every showNext and showPrevious.
+ * A ViewFlipper that draws one dot per page at its bottom, the shown page's dot filled.
  */
 public class DecentViewFlipper extends ViewFlipper {
 
@@ -21,7 +20,6 @@ public class DecentViewFlipper extends ViewFlipper {
         void onViewFlipperFlipped(View nextView, int current);
     }
 
-    private OnViewFlipperFlippedListener onViewFlipperFlippedListener;
     private final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public DecentViewFlipper(Context context) {
@@ -32,27 +30,16 @@ public class DecentViewFlipper extends ViewFlipper {
         super(context, attrs);
     }
 
-    public void setOnViewFlipperFlippedListener(OnViewFlipperFlippedListener listener) {
-        this.onViewFlipperFlippedListener = listener;
-    }
-
     @Override
     public void showNext() {
         super.showNext();
-        flipped();
+        invalidate();
     }
 
     @Override
     public void showPrevious() {
         super.showPrevious();
-        flipped();
-    }
-
-    private void flipped() {
         invalidate();
-        if (onViewFlipperFlippedListener != null) {
-            onViewFlipperFlippedListener.onViewFlipperFlipped(getCurrentView(), getDisplayedChild());
-        }
     }
 
     @Override

@@ -35,10 +35,6 @@ public class ActivityAgendaModel implements Comparable<ActivityAgendaModel> {
         this.rId = rId;
     }
 
-    public int geteId() {
-        return eId;
-    }
-
     public void seteId(int eId) {
         this.eId = eId;
     }
@@ -97,10 +93,6 @@ public class ActivityAgendaModel implements Comparable<ActivityAgendaModel> {
 
     public void setRating(String rating) {
         this.rating = rating;
-    }
-
-    public Date getDateObject() {
-        return dateObject;
     }
 
     public void setDateObject(Date dateObject) {

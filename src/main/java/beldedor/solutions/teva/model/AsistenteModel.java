@@ -35,10 +35,6 @@ public class AsistenteModel implements Comparable<AsistenteModel> {
         this.image = image;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }

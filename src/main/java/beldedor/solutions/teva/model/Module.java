@@ -25,10 +25,6 @@ public class Module implements Comparable<Module> {
         this.active = active;
     }
 
-    public int getOrder() {
-        return order;
-    }
-
     public void setOrder(int order) {
         this.order = order;
     }

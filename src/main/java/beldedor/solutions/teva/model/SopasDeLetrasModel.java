@@ -13,10 +13,6 @@ public class SopasDeLetrasModel {
     private String descripcion;
     private ArrayList<String> palabras;
 
-    public int getType() {
-        return type;
-    }
-
     public void setType(int type) {
         this.type = type;
     }
@@ -27,10 +23,6 @@ public class SopasDeLetrasModel {
 
     public void setId(int id) {
         this.id = id;
-    }
-
-    public int getEid() {
-        return eid;
     }
 
     public void setEid(int eid) {

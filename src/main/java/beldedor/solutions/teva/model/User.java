@@ -14,16 +14,8 @@ public class User {
     private String qr;
     private boolean share;
 
-    public int getUserId() {
-        return userId;
-    }
-
     public void setUserId(int userId) {
         this.userId = userId;
-    }
-
-    public String getUserName() {
-        return userName;
     }
 
     public void setUserName(String userName) {
@@ -44,10 +36,6 @@ public class User {
 
     public void setRole(int role) {
         this.role = role;
-    }
-
-    public boolean isStatus() {
-        return status;
     }
 
     public void setStatus(boolean status) {
@@ -76,10 +64,6 @@ public class User {
 
     public void setQr(String qr) {
         this.qr = qr;
-    }
-
-    public boolean isShare() {
-        return share;
     }
 
     public void setShare(boolean share) {

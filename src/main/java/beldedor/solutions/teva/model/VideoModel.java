@@ -35,10 +35,6 @@ public class VideoModel {
         this.thumbnail = thumbnail;
     }
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
     }

@@ -25,10 +25,6 @@ public class Word {
         return word;
     }
 
-    public void setWord(String word) {
-        this.word = word;
-    }
-
     public boolean isFound() {
         return found;
     }
@@ -41,31 +37,15 @@ public class Word {
         return startRow;
     }
 
-    public void setStartRow(int startRow) {
-        this.startRow = startRow;
-    }
-
     public int getStartCol() {
         return startCol;
-    }
-
-    public void setStartCol(int startCol) {
-        this.startCol = startCol;
     }
 
     public int getEndRow() {
         return endRow;
     }
 
-    public void setEndRow(int endRow) {
-        this.endRow = endRow;
-    }
-
     public int getEndCol() {
         return endCol;
-    }
-
-    public void setEndCol(int endCol) {
-        this.endCol = endCol;
     }
 }
