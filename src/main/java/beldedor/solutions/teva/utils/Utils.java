@@ -83,6 +83,24 @@ public class Utils {
     }
 
     /**
+     * On the UI thread, closes the progress dialog and tells why a request failed: the login
+     * dialog when the answer's body holds the session-expired text, else the generic error.
+     */
+    public static void ShowRequestError(final String body, final Activity activity) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                DismissDialog();
+                if (body.contains(activity.getString(R.string.sessionexpired))) {
+                    ShowAlertDialogLogin(activity, activity);
+                } else {
+                    ShowAlertDialogClose(activity.getString(R.string.errorinrequest), activity, activity);
+                }
+            }
+        });
+    }
+
+    /**
      * Shows text under the attention title; OK only closes the dialog.
      */
     public static void ShowAlertDialog(String text, Activity activity) {

@@ -167,7 +167,7 @@ public class ChatDetailActivity extends AppCompatActivity {
                         }
                     });
                 } else {
-                    showError(body);
+                    Utils.ShowRequestError(body, ChatDetailActivity.this);
                 }
             }
         });
@@ -212,34 +212,10 @@ public class ChatDetailActivity extends AppCompatActivity {
                     });
                     reload();
                 } else {
-                    showError(body);
+                    Utils.ShowRequestError(body, ChatDetailActivity.this);
                 }
             }
         });
-    }
-
-    /**
-     * A failed answer whose body holds the session-expired text sends the user to log in; any
-     * other failure shows the generic error.
-     */
-    private void showError(String body) {
-        if (body.contains(getString(R.string.sessionexpired))) {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    Utils.DismissDialog();
-                    Utils.ShowAlertDialogLogin(ChatDetailActivity.this, ChatDetailActivity.this);
-                }
-            });
-        } else {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    Utils.DismissDialog();
-                    Utils.ShowAlertDialogClose(getString(R.string.errorinrequest), ChatDetailActivity.this, ChatDetailActivity.this);
-                }
-            });
-        }
     }
 
     /**

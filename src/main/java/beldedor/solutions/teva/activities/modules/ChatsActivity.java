@@ -125,22 +125,8 @@ public class ChatsActivity extends AppCompatActivity {
                             rView.setAdapter(adapter);
                         }
                     });
-                } else if (body.contains(getString(R.string.sessionexpired))) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Utils.DismissDialog();
-                            Utils.ShowAlertDialogLogin(ChatsActivity.this, ChatsActivity.this);
-                        }
-                    });
                 } else {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Utils.DismissDialog();
-                            Utils.ShowAlertDialogClose(getString(R.string.errorinrequest), ChatsActivity.this, ChatsActivity.this);
-                        }
-                    });
+                    Utils.ShowRequestError(body, ChatsActivity.this);
                 }
             }
         });

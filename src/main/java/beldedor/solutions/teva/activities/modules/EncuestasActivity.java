@@ -104,22 +104,8 @@ public class EncuestasActivity extends AppCompatActivity {
                             rView.setAdapter(adapter);
                         }
                     });
-                } else if (body.contains(getString(R.string.sessionexpired))) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Utils.DismissDialog();
-                            Utils.ShowAlertDialogLogin(EncuestasActivity.this, EncuestasActivity.this);
-                        }
-                    });
                 } else {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Utils.DismissDialog();
-                            Utils.ShowAlertDialogClose(getString(R.string.errorinrequest), EncuestasActivity.this, EncuestasActivity.this);
-                        }
-                    });
+                    Utils.ShowRequestError(body, EncuestasActivity.this);
                 }
             }
         });

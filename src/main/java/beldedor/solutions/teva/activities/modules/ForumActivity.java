@@ -104,22 +104,8 @@ public class ForumActivity extends AppCompatActivity {
                             rView.setAdapter(adapter);
                         }
                     });
-                } else if (body.contains(getString(R.string.sessionexpired))) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Utils.DismissDialog();
-                            Utils.ShowAlertDialogLogin(ForumActivity.this, ForumActivity.this);
-                        }
-                    });
                 } else {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Utils.DismissDialog();
-                            Utils.ShowAlertDialogClose(getString(R.string.errorinrequest), ForumActivity.this, ForumActivity.this);
-                        }
-                    });
+                    Utils.ShowRequestError(body, ForumActivity.this);
                 }
             }
         });

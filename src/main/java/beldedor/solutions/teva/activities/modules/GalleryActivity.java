@@ -115,22 +115,8 @@ public class GalleryActivity extends AppCompatActivity {
                             rView.setAdapter(adapter);
                         }
                     });
-                } else if (body.contains(getString(R.string.sessionexpired))) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Utils.DismissDialog();
-                            Utils.ShowAlertDialogLogin(GalleryActivity.this, GalleryActivity.this);
-                        }
-                    });
                 } else {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Utils.DismissDialog();
-                            Utils.ShowAlertDialogClose(getString(R.string.errorinrequest), GalleryActivity.this, GalleryActivity.this);
-                        }
-                    });
+                    Utils.ShowRequestError(body, GalleryActivity.this);
                 }
             }
         });

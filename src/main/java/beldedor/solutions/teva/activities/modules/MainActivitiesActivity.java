@@ -106,20 +106,8 @@ public class MainActivitiesActivity extends AppCompatActivity {
                             generateLayout(body);
                         }
                     });
-                } else if (body.contains(getString(R.string.sessionexpired))) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Utils.ShowAlertDialogLogin(MainActivitiesActivity.this, MainActivitiesActivity.this);
-                        }
-                    });
                 } else {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Utils.ShowAlertDialogClose(getString(R.string.errorinrequest), MainActivitiesActivity.this, MainActivitiesActivity.this);
-                        }
-                    });
+                    Utils.ShowRequestError(body, MainActivitiesActivity.this);
                 }
             }
         });

@@ -123,7 +123,7 @@ public class QuestionsActivity extends AppCompatActivity {
                         }
                     });
                 } else {
-                    showError(body);
+                    Utils.ShowRequestError(body, QuestionsActivity.this);
                 }
             }
         });
@@ -168,34 +168,10 @@ public class QuestionsActivity extends AppCompatActivity {
                     });
                     getQuestions();
                 } else {
-                    showError(body);
+                    Utils.ShowRequestError(body, QuestionsActivity.this);
                 }
             }
         });
-    }
-
-    /**
-     * A failed answer whose body holds the session-expired text sends the user to log in; any
-     * other failure shows the generic error.
-     */
-    private void showError(String body) {
-        if (body.contains(getString(R.string.sessionexpired))) {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    Utils.DismissDialog();
-                    Utils.ShowAlertDialogLogin(QuestionsActivity.this, QuestionsActivity.this);
-                }
-            });
-        } else {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    Utils.DismissDialog();
-                    Utils.ShowAlertDialogClose(getString(R.string.errorinrequest), QuestionsActivity.this, QuestionsActivity.this);
-                }
-            });
-        }
     }
 
     /**

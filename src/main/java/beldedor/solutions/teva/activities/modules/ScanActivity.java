@@ -136,20 +136,8 @@ public class ScanActivity extends AppCompatActivity {
                             }
                         });
                     }
-                } else if (body.contains(getString(R.string.sessionexpired))) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Utils.ShowAlertDialogLogin(ScanActivity.this, ScanActivity.this);
-                        }
-                    });
                 } else {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Utils.ShowAlertDialogClose(getString(R.string.errorinrequest), ScanActivity.this, ScanActivity.this);
-                        }
-                    });
+                    Utils.ShowRequestError(body, ScanActivity.this);
                 }
             }
         });

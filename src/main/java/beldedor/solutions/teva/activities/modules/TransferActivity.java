@@ -104,20 +104,8 @@ public class TransferActivity extends AppCompatActivity {
                             rView.setAdapter(adapter);
                         }
                     });
-                } else if (body.contains(getString(R.string.sessionexpired))) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Utils.ShowAlertDialogLogin(TransferActivity.this, TransferActivity.this);
-                        }
-                    });
                 } else {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Utils.ShowAlertDialogClose(getString(R.string.errorinrequest), TransferActivity.this, TransferActivity.this);
-                        }
-                    });
+                    Utils.ShowRequestError(body, TransferActivity.this);
                 }
             }
         });
