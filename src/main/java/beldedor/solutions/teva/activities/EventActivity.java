@@ -451,7 +451,7 @@ public class EventActivity extends EasyLocationAppCompatActivity {
         /** Recorremos el ArrayList de eventos válidos del usuario para guardar el evento seleccionado */
         for (int i = 0; i < almacen.getEventosValidos().size(); i++) {
             // Picks the valid event whose id matches. If ids repeat, the last match wins. If none
-            // matches, evento stays null and no module request is sent.
+            // matches, evento stays null, no module request is sent and the screen closes.
             if(idEvento==almacen.getEventosValidos().get(i).getId()){
                 evento = almacen.getEventosValidos().get(i);
             }
@@ -621,6 +621,10 @@ public class EventActivity extends EasyLocationAppCompatActivity {
                 finish();
             }
 
+        }else{
+            // There is no event to show.
+            finish();
+            return;
         }
 
 
@@ -4553,7 +4557,7 @@ public class EventActivity extends EasyLocationAppCompatActivity {
                 drawable = getResources().getDrawable(R.drawable.facebook, getTheme());
             } else if (texto.equals(textosBotones[16])) {
                 /** Instagram */
-                drawable = getResources().getDrawable(R.drawable.twitter, getTheme());
+                drawable = getResources().getDrawable(R.drawable.instagram, getTheme());
             } else if (texto.equals(textosBotones[17])) {
                 /** Scan Card */
                 drawable = getResources().getDrawable(R.drawable.cards, getTheme());
@@ -4651,8 +4655,8 @@ public class EventActivity extends EasyLocationAppCompatActivity {
 
         // Opens the module screen whose label matches. If two array entries had the same text, the
         // earlier branch would win. moduleOpen blocks a second launch from repeated taps until
-        // onResume clears it on return to this screen. The Areality branch clears it itself when
-        // no screen opens.
+        // onResume clears it on return to this screen. The Areality branch and an unknown label
+        // clear it themselves when no screen opens.
         if (!moduleOpen) {
             moduleOpen = true;
 
@@ -4870,6 +4874,9 @@ public class EventActivity extends EasyLocationAppCompatActivity {
                 startActivity(intent);
 
 
+            }else{
+                // No screen matches the label, so the guard is released here.
+                moduleOpen = false;
             }
 
         }

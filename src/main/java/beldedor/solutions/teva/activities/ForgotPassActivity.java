@@ -244,6 +244,7 @@ public class ForgotPassActivity extends AppCompatActivity {
 
                 if(response.isSuccessful())
                 {
+                    response.close();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

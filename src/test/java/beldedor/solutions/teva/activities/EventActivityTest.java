@@ -233,6 +233,12 @@ public class EventActivityTest extends ServerTest {
         // A single valid event leaves nothing to change to.
         assertEquals(View.GONE, home.findViewById(R.id.rlcambiarevento).getVisibility());
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+
+        // The unknown module's button opens nothing and leaves the others working.
+        tap(button(home, ""));
+        assertNull(started(home));
+        tap(button(home, "Badge"));
+        assertEquals("BadgeActivity", started(home));
     }
 
     @Test
@@ -264,6 +270,10 @@ public class EventActivityTest extends ServerTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(again.isFinishing());
+
+        // An id that is none of the user's valid events closes the screen too.
+        Intent other = new Intent(RuntimeEnvironment.getApplication(), EventActivity.class).putExtra("idEvento", 9);
+        assertTrue(Robolectric.buildActivity(EventActivity.class, other).create().get().isFinishing());
     }
 
     @Test

@@ -108,6 +108,7 @@ public class ActivitiesAgendaActivity extends AppCompatActivity {
                     // A cancelled gesture is treated like a released one
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
+                        endX = motionEvent.getX();
                         // End X greater than start X means the finger moved right, which goes back
                         // to the previous page.
                         if (startX - endX < 0) {
@@ -549,6 +550,7 @@ public class ActivitiesAgendaActivity extends AppCompatActivity {
                         });
                     }
                 }
+                response.close();
             }
         });
     }

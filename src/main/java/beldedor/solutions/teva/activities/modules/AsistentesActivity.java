@@ -47,7 +47,7 @@ public class AsistentesActivity extends AppCompatActivity {
 
     private SearchView sView;
     private LinearLayout ll;
-    private ArrayList<AsistenteModel> listAsistentes;
+    private ArrayList<AsistenteModel> listAsistentes = new ArrayList<>();
     private Dialog dialog;
     private Almacen almacen;
     private ActionBar actionBar;
@@ -57,8 +57,8 @@ public class AsistentesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         almacen = (Almacen) getApplication();
         setContentView(R.layout.asistentes_layout);
-        // The progress dialog opens before any request and is closed either by generateLayout or
-        // by the empty-list branch of the response.
+        // The progress dialog opens before any request and is closed by generateLayout, by the
+        // empty-list branch of the response or before an error is shown.
         ShowDialog();
         ll = (LinearLayout) findViewById(R.id.ll);
         sView = (SearchView) findViewById(R.id.searchview);
@@ -153,6 +153,7 @@ public class AsistentesActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        dialog.dismiss();
                         Utils.ShowAlertDialogClose(getString(R.string.errorinrequest), AsistentesActivity.this, AsistentesActivity.this);
                     }
                 });
@@ -207,6 +208,7 @@ public class AsistentesActivity extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                dialog.dismiss();
                                 Utils.ShowAlertDialogLogin(AsistentesActivity.this, AsistentesActivity.this);
                             }
                         });
@@ -215,6 +217,7 @@ public class AsistentesActivity extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                dialog.dismiss();
                                 Utils.ShowAlertDialogClose(getString(R.string.errorinrequest), AsistentesActivity.this, AsistentesActivity.this);
                             }
                         });

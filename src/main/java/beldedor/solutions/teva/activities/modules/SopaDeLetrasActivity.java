@@ -213,6 +213,7 @@ public class SopaDeLetrasActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
                 if (response.isSuccessful()) {
                     Log.i("Bruno", "Succesful");
                     // Dialogs may only be shown from the main thread.

@@ -116,6 +116,7 @@ public class SopaDeLetrasListActivity extends AppCompatActivity {
                     }
 
                 }
+                response.close();
             }
         });
     }

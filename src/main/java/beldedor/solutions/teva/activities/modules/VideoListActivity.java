@@ -114,6 +114,7 @@ public class VideoListActivity extends AppCompatActivity {
                     parseVideosJson(result);
                 }else{
                     Log.i("Lucas","Not succesful");
+                    response.close();
                 }
             }
         });

@@ -90,6 +90,11 @@ public class ActivitiesTest extends ServerTest {
         assertEquals(1, flipper.getDisplayedChild());
         swipe(flipper.getChildAt(1).findViewById(R.id.ll), 100, 300);
         assertEquals(0, flipper.getDisplayedChild());
+        // a tap after the swipe flips nothing
+        long t = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 500, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 400, 500, 0));
+        assertEquals(0, flipper.getDisplayedChild());
     }
 
     @Test

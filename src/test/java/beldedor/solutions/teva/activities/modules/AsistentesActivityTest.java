@@ -69,4 +69,12 @@ public class AsistentesActivityTest extends ServerTest {
         Screens.idle();
         assertEquals(5, list.getChildCount());
     }
+
+    @Test
+    public void typingBeforeTheListHasComeFindsNothing() {
+        session(0);
+        Activity activity = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), AsistentesActivity.class));
+        ((SearchView) activity.findViewById(R.id.searchview)).setQuery("b", false);
+        assertEquals(0, ((LinearLayout) activity.findViewById(R.id.ll)).getChildCount());
+    }
 }
