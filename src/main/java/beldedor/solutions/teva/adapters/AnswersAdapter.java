@@ -108,9 +108,11 @@ public class AnswersAdapter extends RecyclerView.Adapter<AnswersAdapter.ViewHold
         holder.date.setText(item.getDate());
         holder.hour.setText(item.getHour());
 
-        // Only marked answers get the moderator colour here.
+        // Only marked answers get the moderator colour; the others have no background.
         if(item.isMarked()){
             holder.cvrl.setBackgroundColor(ctx.getColor(R.color.moderatorcolor));
+        }else{
+            holder.cvrl.setBackground(null);
         }
     }
 

@@ -85,11 +85,13 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
 
         holder.user.setText(listChat.get(position).getNick());
 
-        // The last message is set only when it is neither null nor the text "null" in any letter
-        // case.
+        // The last message is shown only when it is neither null nor the text "null" in any letter
+        // case; otherwise the row shows none.
         if(listChat.get(position).getLastMessage() != null &&
                 !listChat.get(position).getLastMessage().equalsIgnoreCase("null"))
         holder.lastMessage.setText(listChat.get(position).getLastMessage());
+        else
+        holder.lastMessage.setText("");
 
         if(listChat.get(position).getImagen() == null ||
                 listChat.get(position).getImagen().equalsIgnoreCase("null")){
@@ -137,6 +139,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
 
             holder.unseenCv.setVisibility(View.GONE);
 
+        }else{
+            holder.unseenCv.setVisibility(View.VISIBLE);
         }
     }
 

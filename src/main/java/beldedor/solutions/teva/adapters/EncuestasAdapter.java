@@ -64,7 +64,9 @@ public class EncuestasAdapter extends RecyclerView.Adapter<EncuestasAdapter.View
         final PollModel pollModel = encuestas.get(position);
         viewHolder.title.setText(Capitalize(pollModel.getTitle()));
         // The rating is converted to text and parsed back, so the string form of getRating() must
-        // be something Float.parseFloat accepts.
+        // be something Float.parseFloat accepts. The previous poll's listener is removed first, so
+        // this does not post for it.
+        viewHolder.ratingBar.setOnRatingBarChangeListener(null);
         viewHolder.ratingBar.setRating(Float.parseFloat(String.valueOf(pollModel.getRating())));
         // The listener is replaced on every bind, so a recycled holder posts for the poll it
         // currently shows. It ignores the fromUser flag.
@@ -99,6 +101,7 @@ public class EncuestasAdapter extends RecyclerView.Adapter<EncuestasAdapter.View
 
                     @Override
                     public void onResponse(Call call, Response response) {
+                        response.close();
                         if (response.isSuccessful()){
                             activity.runOnUiThread(new Runnable() {
                                 @Override
@@ -185,6 +188,7 @@ public class EncuestasAdapter extends RecyclerView.Adapter<EncuestasAdapter.View
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()){
+                    response.close();
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -80,11 +80,15 @@ public class ImagenesAdapter extends RecyclerView.Adapter<ImagenesAdapter.ViewHo
 
         Picasso.get().load(myUri).into(viewHolder.imageView);
 
-        // Only unvoted images drop the padding and hide the voted marker. Voted rows keep the
-        // layout's defaults.
+        // Only unvoted images drop the padding and hide the voted marker. Voted rows get the
+        // layout's defaults back: the 4dp frame and the marker.
         if (!imagenes.get(position).isVotado()) {
             viewHolder.imageView.setPadding(0, 0, 0, 0);
             viewHolder.voted.setVisibility(View.GONE);
+        } else {
+            int frame = Math.round(4 * ctx.getResources().getDisplayMetrics().density);
+            viewHolder.imageView.setPadding(frame, frame, frame, frame);
+            viewHolder.voted.setVisibility(View.VISIBLE);
         }
 
         viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
@@ -238,6 +242,7 @@ public class ImagenesAdapter extends RecyclerView.Adapter<ImagenesAdapter.ViewHo
 
                         @Override
                         public void onResponse(Call call, final Response response) throws IOException {
+                            response.close();
                             if (response.isSuccessful()) {
                                 Log.i("Marco", "Succesful");
                                 // Views may only be touched on the UI thread

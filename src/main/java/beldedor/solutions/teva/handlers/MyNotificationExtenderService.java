@@ -51,8 +51,11 @@ public class MyNotificationExtenderService extends NotificationExtenderService {
                 Log.i("Bruno", "AditionalData: " + data);
                 Log.i("Bruno", "chat activo: " + almacen.getIdChat());
 
+                // A push without a chat id belongs to no chat.
+                idChat = 0;
                 try {
-                    idChat = data.getInt("idchat");
+                    if (data != null)
+                        idChat = data.getInt("idchat");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

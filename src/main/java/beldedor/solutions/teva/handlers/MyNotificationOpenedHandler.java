@@ -62,55 +62,38 @@ public class MyNotificationOpenedHandler implements OneSignal.NotificationOpened
                 }
             }
 
-            // With a null payload, nothing is started.
-            if (data != null) {
+            // Without data, or with data that lacks a field, the push shows as a generic one.
+            if (module != null) {
 
-                if (module != null) {
+                // The module name is matched case-insensitively.
+                if (module.equalsIgnoreCase("chat")) {
 
-                    // The module name is matched case-insensitively.
-                    if (module.equalsIgnoreCase("chat")) {
-
-                        Intent intent = new Intent(Almacen.getContext(), ChatDetailActivity.class);
-                        intent.putExtra("eid", eid);
-                        intent.putExtra("idchat", idChat);
-                        intent.putExtra("image", image);
-                        intent.putExtra("speakerName", result.notification.payload.title);
-                        intent.putExtra("previous", "chatlist");
+                    Intent intent = new Intent(Almacen.getContext(), ChatDetailActivity.class);
+                    intent.putExtra("eid", eid);
+                    intent.putExtra("idchat", idChat);
+                    intent.putExtra("image", image);
+                    intent.putExtra("speakerName", result.notification.payload.title);
+                    intent.putExtra("previous", "chatlist");
 
 
-                        // Starting an activity from the application context without
-                        // FLAG_ACTIVITY_NEW_TASK throws, so the retry adds that flag.
-                        try {
-                            Almacen.getContext().startActivity(intent);
-                        } catch (Exception e) {
-                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            Almacen.getContext().startActivity(intent);
-                        }
-
-                    } else {
-                        Intent intent = new Intent(Almacen.getContext(), DialogActivity.class);
-                        // REORDER_TO_FRONT brings an existing DialogActivity forward instead of
-                        // stacking a new one.
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                        intent.putExtra("title", result.notification.payload.title);
-                        intent.putExtra("text", result.notification.payload.body);
-                        // The image is passed under "imagen" here but under "image" to the chat
-                        // screen.
-                        intent.putExtra("imagen", result.notification.payload.bigPicture);
-
-                        try {
-                            Almacen.getContext().startActivity(intent);
-                        } catch (Exception e) {
-                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            Almacen.getContext().startActivity(intent);
-                        }
+                    // Starting an activity from the application context without
+                    // FLAG_ACTIVITY_NEW_TASK throws, so the retry adds that flag.
+                    try {
+                        Almacen.getContext().startActivity(intent);
+                    } catch (Exception e) {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        Almacen.getContext().startActivity(intent);
                     }
-                } else {
 
+                } else {
                     Intent intent = new Intent(Almacen.getContext(), DialogActivity.class);
+                    // REORDER_TO_FRONT brings an existing DialogActivity forward instead of
+                    // stacking a new one.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     intent.putExtra("title", result.notification.payload.title);
                     intent.putExtra("text", result.notification.payload.body);
+                    // The image is passed under "imagen" here but under "image" to the chat
+                    // screen.
                     intent.putExtra("imagen", result.notification.payload.bigPicture);
 
                     try {
@@ -119,6 +102,20 @@ public class MyNotificationOpenedHandler implements OneSignal.NotificationOpened
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Almacen.getContext().startActivity(intent);
                     }
+                }
+            } else {
+
+                Intent intent = new Intent(Almacen.getContext(), DialogActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                intent.putExtra("title", result.notification.payload.title);
+                intent.putExtra("text", result.notification.payload.body);
+                intent.putExtra("imagen", result.notification.payload.bigPicture);
+
+                try {
+                    Almacen.getContext().startActivity(intent);
+                } catch (Exception e) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Almacen.getContext().startActivity(intent);
                 }
             }
         } else {

@@ -32,12 +32,12 @@ public class MyNotificationExtenderServiceTest extends ServerTest {
 
     private static final String MESSAGES = "{\"data\":[{\"nick\":\"Ana\",\"message\":\"Hello\",\"time\":\"10:00\"}]}";
 
-    /** Hands the service a chat push from the sender, as OneSignal does once it has read the push's JSON. */
-    private static boolean receive(String sender, int idChat) throws Exception {
+    /** Hands the service a chat push from the sender (with no data when idChat is null), as OneSignal does once it has read the push's JSON. */
+    private static boolean receive(String sender, Integer idChat) throws Exception {
         OSNotificationReceivedResult push = new OSNotificationReceivedResult();
         push.payload = new OSNotificationPayload();
         push.payload.title = sender;
-        push.payload.additionalData = new JSONObject().put("module", "chat").put("idchat", idChat);
+        push.payload.additionalData = idChat == null ? null : new JSONObject().put("module", "chat").put("idchat", idChat);
         MyNotificationExtenderService service = Robolectric.buildService(MyNotificationExtenderService.class).create().get();
         ReflectionHelpers.setField(service, "currentJsonPayload",
                 new JSONObject().put("alert", "").put("title", sender).put("custom", new JSONObject().put("i", "n1").toString()));
@@ -95,5 +95,8 @@ public class MyNotificationExtenderServiceTest extends ServerTest {
                 || shadowOf(notifications()).getAllNotifications().stream()
                         .anyMatch(n -> "Luis".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE))))));
         assertEquals(1, almacen.getNotificationIds().size());
+        // A push with no data belongs to no chat, so it is shown too.
+        assertTrue(receive("Eva", null));
+        assertEquals(2, almacen.getNotificationIds().size());
     }
 }

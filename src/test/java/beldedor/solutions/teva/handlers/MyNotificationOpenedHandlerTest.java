@@ -69,6 +69,14 @@ public class MyNotificationOpenedHandlerTest extends ServerTest {
     }
 
     @Test
+    public void aPushWithoutDataOpensTheDialog() {
+        session(1);
+        Intent dialog = tap("News", "Doors open", null);
+        assertEquals(DialogActivity.class.getName(), dialog.getComponent().getClassName());
+        assertEquals("Doors open", dialog.getStringExtra("text"));
+    }
+
+    @Test
     public void withoutASessionThePushOpensTheStartScreen() throws Exception {
         Intent start = tap("News", "Doors open", new JSONObject().put("module", "news"));
         assertEquals(SplashActivity.class.getName(), start.getComponent().getClassName());

@@ -58,5 +58,11 @@ public class ChatsActivityTest extends ServerTest {
         assertTrue(sent.getBody().readUtf8().matches("(?s).*name=\"idchat\".*\r\n\r\n3\r\n.*name=\"message\".*\r\n\r\nSee you\r\n.*"));
         assertEquals("3", request("/getchatmessagesurl").getHeader("idchat"));
         assertTrue(Screens.settle(() -> ((EditText) detail.findViewById(R.id.texto)).getText().length() == 0));
+
+        // Each row shown again for the other chat shows that chat's message and count.
+        RecyclerView.ViewHolder ana = rows.getChildViewHolder(rows.getChildAt(0));
+        rows.getAdapter().bindViewHolder(rows.getChildViewHolder(rows.getChildAt(1)), 0);
+        rows.getAdapter().bindViewHolder(ana, 1);
+        assertEquals(Arrays.asList("Luis", "Ana", "Hello", "2"), Screens.texts(rows));
     }
 }

@@ -62,6 +62,11 @@ public class EncuestasTest extends ServerTest {
         assertEquals("Good food", field(form, "comment"));
         assertTrue(Screens.settle(() -> "Comment sent".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("", box.getText().toString());
+
+        // The first row shown again for the second poll rates that poll.
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(list.getChildAt(0)), 1);
+        bar.setRating(5);
+        assertEquals("3", field(request("/sendencuestarating"), "rid"));
     }
 
     @Test

@@ -53,6 +53,9 @@ public class ForumTest extends ServerTest {
         int moderator = questions.getColor(R.color.moderatorcolor);
         assertEquals(moderator, ((ColorDrawable) list.getChildAt(0).findViewById(R.id.cvrl).getBackground()).getColor());
         assertTrue(list.getChildAt(1).findViewById(R.id.cvrl).getBackground() == null);
+        // The marked question's row shown again for an unmarked one loses the colour.
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(list.getChildAt(0)), 1);
+        assertTrue(list.getChildAt(0).findViewById(R.id.cvrl).getBackground() == null);
 
         answer("/getquestionsurl", 200, "{\"data\":[" + question("Carlos", "Slides?", true) + "," + question("Marta", "Markets?", false)
                 + "," + question("Demo User", "And the budget?", false) + "]}");

@@ -90,6 +90,11 @@ public class GalleryActivityTest extends ServerTest {
         Dialog next = show(1);
         assertTrue(next != dialog && next.isShowing());
         assertEquals(View.GONE, next.findViewById(R.id.votebutton).getVisibility());
+
+        // The unvoted picture's row shown again for the voted one gets its marker and frame back.
+        grid.getAdapter().bindViewHolder(grid.getChildViewHolder(grid.getChildAt(0)), 1);
+        assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.voted).getVisibility());
+        assertTrue(grid.getChildAt(0).findViewById(R.id.imagen).getPaddingTop() > 0);
     }
 
     @Test
