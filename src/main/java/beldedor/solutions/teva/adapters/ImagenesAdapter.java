@@ -81,12 +81,12 @@ public class ImagenesAdapter extends RecyclerView.Adapter<ImagenesAdapter.ViewHo
         Picasso.get().load(myUri).into(viewHolder.imageView);
 
         // Only unvoted images drop the padding and hide the voted marker. Voted rows get the
-        // layout's defaults back: the 4dp frame and the marker.
+        // layout's defaults back: the frame and the marker.
         if (!imagenes.get(position).isVotado()) {
             viewHolder.imageView.setPadding(0, 0, 0, 0);
             viewHolder.voted.setVisibility(View.GONE);
         } else {
-            int frame = Math.round(4 * ctx.getResources().getDisplayMetrics().density);
+            int frame = ctx.getResources().getDimensionPixelSize(R.dimen.galleryframe);
             viewHolder.imageView.setPadding(frame, frame, frame, frame);
             viewHolder.voted.setVisibility(View.VISIBLE);
         }
