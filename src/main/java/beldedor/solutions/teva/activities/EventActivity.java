@@ -1018,7 +1018,7 @@ public class EventActivity extends EasyLocationAppCompatActivity {
                     // the fastest interval are 300000 ms, which is 5 minutes, so fixes are asked
                     // for no more often than that. The 3000 ms value is handed to the library as
                     // its fall-back-to-last-location time.
-                    if ((almacen.getUser_2().getRole() == 1) || (almacen.getUser_2().getRole() == 6)){
+                    if ((almacen.getCurrentUser().getRole() == 1) || (almacen.getCurrentUser().getRole() == 6)){
                         /** Para estos roles se solicitan actualizaciones de la ubicación GPS */
 
                         LocationRequest mLocationRequest = new LocationRequest()

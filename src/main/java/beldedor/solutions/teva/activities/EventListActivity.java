@@ -39,7 +39,7 @@ public class EventListActivity extends AppCompatActivity
     private LinearLayoutManager lManager;
     private RecyclerView rView;
     private MyRecyclerViewAdapter rvAdapter;
-    private Almacen Almacen;
+    private Almacen almacen;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -56,8 +56,8 @@ public class EventListActivity extends AppCompatActivity
 
         // The application object must be an Almacen or this cast throws. Colors chosen below are
         // stored there for later screens.
-        Almacen = ((Almacen)getApplication());
-        eventos = Almacen.getEventosValidos();
+        almacen = ((Almacen)getApplication());
+        eventos = almacen.getEventosValidos();
 
         lManager = new LinearLayoutManager(this,RecyclerView.VERTICAL,false);
 
@@ -199,13 +199,13 @@ public class EventListActivity extends AppCompatActivity
                     // The colors are stored before tinting so that getBgColor returns this event's
                     // color. Color.parseColor throws IllegalArgumentException on a malformed
                     // value. A value such as "#FF0000" parses.
-                    Almacen.setBgColor(evento.getBgColor());
-                    Almacen.setColor(evento.getColor());
+                    almacen.setBgColor(evento.getBgColor());
+                    almacen.setColor(evento.getColor());
 
                     // MULTIPLY blends the background color into the arrow drawables that later
                     // screens use.
-                    getDrawable(R.drawable.atras).setColorFilter(Color.parseColor(Almacen.getBgColor()), PorterDuff.Mode.MULTIPLY);
-                    getDrawable(R.drawable.adelante).setColorFilter(Color.parseColor(Almacen.getBgColor()), PorterDuff.Mode.MULTIPLY);
+                    getDrawable(R.drawable.atras).setColorFilter(Color.parseColor(almacen.getBgColor()), PorterDuff.Mode.MULTIPLY);
+                    getDrawable(R.drawable.adelante).setColorFilter(Color.parseColor(almacen.getBgColor()), PorterDuff.Mode.MULTIPLY);
 
                     Intent intent = new Intent(EventListActivity.this, EventActivity.class);
                     Bundle args = new Bundle();

@@ -33,7 +33,7 @@ public class MyAccountActivity extends AppCompatActivity {
         setContentView(R.layout.myaccount_layout);
 
         almacen = (Almacen) getApplication();
-        User user = almacen.getUser_2();
+        User user = almacen.getCurrentUser();
 
         ((TextView) findViewById(R.id.name)).setText(user.getFullUserName());
         ((TextView) findViewById(R.id.usermail)).setText(user.getEmail());

@@ -141,7 +141,7 @@ public class Almacen extends Application {
         this.idEvento = idEvento;
     }
 
-    public User getUser_2() {
+    public User getCurrentUser() {
         return user;
     }
 

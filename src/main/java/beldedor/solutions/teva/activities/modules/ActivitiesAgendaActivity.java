@@ -81,7 +81,7 @@ public class ActivitiesAgendaActivity extends AppCompatActivity {
         almacen = (Almacen) getApplication();
         // Role 1 selects PM mode, which shows one rateable page per team; every other role sees
         // only its own team.
-        isUserPM =  almacen.getUser_2().getRole() == 1;
+        isUserPM =  almacen.getCurrentUser().getRole() == 1;
         vFlipper = (DecentViewFlipper) findViewById(R.id.vflipper);
         // The progress dialog is opened before the request, and only generateLayout closes it.
         ShowDialog();
