@@ -49,7 +49,7 @@ public class EventListActivity extends AppCompatActivity
 
         setTitle(getString(R.string.selectevent));
 
-        rView = (RecyclerView)findViewById(R.id.recyclerview);
+        rView = findViewById(R.id.recyclerview);
         // The list's own size does not depend on its contents, so adapter changes need not trigger
         // a full relayout.
         rView.setHasFixedSize(true);
@@ -92,9 +92,9 @@ public class EventListActivity extends AppCompatActivity
         }
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_top);
+        Toolbar toolbar = findViewById(R.id.toolbar_top);
 
-        TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView mTitle = toolbar.findViewById(R.id.toolbar_title);
         mTitle.setText(getString(R.string.selectevent));
         setSupportActionBar(toolbar);
 
@@ -173,7 +173,7 @@ public class EventListActivity extends AppCompatActivity
             {
                 super(itemView);
 
-                imagen = (ImageView)itemView.findViewById(R.id.imagen);
+                imagen = itemView.findViewById(R.id.imagen);
                 itemView.setOnClickListener(this);
 
             }

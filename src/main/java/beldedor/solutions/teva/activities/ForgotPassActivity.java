@@ -63,14 +63,14 @@ public class ForgotPassActivity extends AppCompatActivity {
 
         setTitle(getString(R.string.forgotpass));
 
-        mail = (EditText) findViewById(R.id.email);
+        mail = findViewById(R.id.email);
         GradientDrawable drawable = (GradientDrawable) mail.getBackground();
         drawable.setColor(getColor(R.color.white));
 
-        scrollView    = (ScrollView)findViewById(R.id.scrollview);
-        innerRl       = (RelativeLayout)findViewById(R.id.inner_rl);
+        scrollView    = findViewById(R.id.scrollview);
+        innerRl       = findViewById(R.id.inner_rl);
 
-        sendButton = (Button) findViewById(R.id.sendbutton);
+        sendButton = findViewById(R.id.sendbutton);
         sendButton.setBackgroundColor(getColor(R.color.frontcolor));
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,7 +96,7 @@ public class ForgotPassActivity extends AppCompatActivity {
             }
         });
 
-        backButton = (Button) findViewById(R.id.backbutton);
+        backButton = findViewById(R.id.backbutton);
         backButton.setBackgroundColor(getColor(R.color.frontcolor));
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -172,12 +172,12 @@ public class ForgotPassActivity extends AppCompatActivity {
         mail.addTextChangedListener(textWatcher);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_top);
+        Toolbar toolbar = findViewById(R.id.toolbar_top);
 
-        TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView mTitle = toolbar.findViewById(R.id.toolbar_title);
         mTitle.setText(getString(R.string.forgotpass));
 
-        ImageView imagen = (ImageView) toolbar.findViewById(R.id.flecha);
+        ImageView imagen = toolbar.findViewById(R.id.flecha);
         imagen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

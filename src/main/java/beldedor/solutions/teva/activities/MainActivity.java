@@ -53,10 +53,10 @@ public class MainActivity extends AppCompatActivity {
 
         almacen = (Almacen) getApplication();
 
-        mail = (EditText) findViewById(R.id.email);
-        password = (EditText) findViewById(R.id.password);
-        loginButton = (Button) findViewById(R.id.loginbutton);
-        forgotPass = (TextView) findViewById(R.id.forgotpasslink);
+        mail = findViewById(R.id.email);
+        password = findViewById(R.id.password);
+        loginButton = findViewById(R.id.loginbutton);
+        forgotPass = findViewById(R.id.forgotpasslink);
 
         loginButton.setBackgroundColor(getColor(R.color.frontcolor));
         loginButton.setTextColor(getColor(R.color.white));

@@ -38,7 +38,7 @@ public class MyAccountActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.name)).setText(user.getFullUserName());
         ((TextView) findViewById(R.id.usermail)).setText(user.getEmail());
 
-        ImageView imagen = (ImageView) findViewById(R.id.profile_image);
+        ImageView imagen = findViewById(R.id.profile_image);
 
         // A missing picture arrives as null or as the text "null".
         if (user.getImageUrl() == null || user.getImageUrl().equals("null")) {
@@ -53,10 +53,10 @@ public class MyAccountActivity extends AppCompatActivity {
                     .into(imagen);
         }
 
-        Toolbar tb = (Toolbar) findViewById(R.id.toolbar_top);
+        Toolbar tb = findViewById(R.id.toolbar_top);
         tb.setBackgroundColor(Color.parseColor(almacen.getColor()));
         ((TextView) tb.findViewById(R.id.toolbar_title)).setText(getString(R.string.myaccount));
-        ((ImageView) tb.findViewById(R.id.flecha)).setOnClickListener(new View.OnClickListener() {
+        tb.findViewById(R.id.flecha).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

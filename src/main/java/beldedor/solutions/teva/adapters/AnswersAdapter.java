@@ -47,12 +47,12 @@ public class AnswersAdapter extends RecyclerView.Adapter<AnswersAdapter.ViewHold
         public ViewHolder(View v) {
             super(v);
 
-            image = (ImageView)v.findViewById(R.id.image);
-            user = (TextView)v.findViewById(R.id.name);
-            answer = (TextView)v.findViewById(R.id.answertext);
-            date = (TextView)v.findViewById(R.id.date);
-            hour = (TextView)v.findViewById(R.id.hour);
-            cvrl = (RelativeLayout)v.findViewById(R.id.cvrl);
+            image = v.findViewById(R.id.image);
+            user = v.findViewById(R.id.name);
+            answer = v.findViewById(R.id.answertext);
+            date = v.findViewById(R.id.date);
+            hour = v.findViewById(R.id.hour);
+            cvrl = v.findViewById(R.id.cvrl);
         }
     }
 

@@ -51,8 +51,8 @@ public class ArrivalsAdapter extends RecyclerView.Adapter<ArrivalsAdapter.ViewHo
         public ViewHolder(View v) {
             super(v);
 
-            image = (ImageView)v.findViewById(R.id.image);
-            terminal = (TextView)v.findViewById(R.id.terminal);
+            image = v.findViewById(R.id.image);
+            terminal = v.findViewById(R.id.terminal);
 
             // The whole row view is the click target.
             v.setOnClickListener(this);

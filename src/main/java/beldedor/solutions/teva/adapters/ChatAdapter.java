@@ -51,12 +51,12 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
 
         public ViewHolder(View v) {
             super(v);
-            image = (ImageView)v.findViewById(R.id.image);
-            user = (TextView)v.findViewById(R.id.user);
-            lastMessage = (TextView)v.findViewById(R.id.lastmessage);
-            mainRl = (RelativeLayout)v.findViewById(R.id.mainrl);
-            unseenCv = (CardView)v.findViewById(R.id.unseencv);
-            unseenTv = (TextView)v.findViewById(R.id.unseen);
+            image = v.findViewById(R.id.image);
+            user = v.findViewById(R.id.user);
+            lastMessage = v.findViewById(R.id.lastmessage);
+            mainRl = v.findViewById(R.id.mainrl);
+            unseenCv = v.findViewById(R.id.unseencv);
+            unseenTv = v.findViewById(R.id.unseen);
         }
     }
 

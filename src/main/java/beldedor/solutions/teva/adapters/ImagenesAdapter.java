@@ -121,10 +121,10 @@ public class ImagenesAdapter extends RecyclerView.Adapter<ImagenesAdapter.ViewHo
         customDialog.setCancelable(false);
         customDialog.setContentView(R.layout.view_image_layout);
         customDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        final PhotoView photoView = (PhotoView) customDialog.findViewById(R.id.imagen);
-        ImageView closeButton = (ImageView) customDialog.findViewById(R.id.closebutton);
-        ImageView downloadButton = (ImageView) customDialog.findViewById(R.id.downloadbutton);
-        ImageView voteButton = (ImageView) customDialog.findViewById(R.id.votebutton);
+        final PhotoView photoView = customDialog.findViewById(R.id.imagen);
+        ImageView closeButton = customDialog.findViewById(R.id.closebutton);
+        ImageView downloadButton = customDialog.findViewById(R.id.downloadbutton);
+        ImageView voteButton = customDialog.findViewById(R.id.votebutton);
         if (isHidden) {
             voteButton.setVisibility(View.GONE);
         }

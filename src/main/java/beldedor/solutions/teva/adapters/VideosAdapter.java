@@ -38,10 +38,10 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
 
         public ViewHolder(View v) {
             super(v);
-            image = (ImageView) v.findViewById(R.id.image);
-            title = (TextView) v.findViewById(R.id.title);
-            text = (TextView) v.findViewById(R.id.text);
-            date = (TextView) v.findViewById(R.id.date);
+            image = v.findViewById(R.id.image);
+            title = v.findViewById(R.id.title);
+            text = v.findViewById(R.id.text);
+            date = v.findViewById(R.id.date);
         }
     }
 

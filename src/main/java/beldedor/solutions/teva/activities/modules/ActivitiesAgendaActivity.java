@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -76,13 +75,13 @@ public class ActivitiesAgendaActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.agenda_activities_layout);
 
-        rl = (RelativeLayout) findViewById(R.id.rl);
+        rl = findViewById(R.id.rl);
         cId = getIntent().getStringExtra("cid");
         almacen = (Almacen) getApplication();
         // Role 1 selects PM mode, which shows one rateable page per team; every other role sees
         // only its own team.
         isUserPM =  almacen.getCurrentUser().getRole() == 1;
-        vFlipper = (DecentViewFlipper) findViewById(R.id.vflipper);
+        vFlipper = findViewById(R.id.vflipper);
         // The progress dialog is opened before the request, and only generateLayout closes it.
         ShowDialog();
 
@@ -144,7 +143,7 @@ public class ActivitiesAgendaActivity extends AppCompatActivity {
             }
         };
 
-        ((ImageView)findViewById(R.id.flecha)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.flecha).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -282,11 +281,11 @@ public class ActivitiesAgendaActivity extends AppCompatActivity {
             for (int j = 0; j < equipos.size(); j++) {
                 // Inflated against the content root for its layout params but not attached. The
                 // flipper adds it later.
-                View view = LayoutInflater.from(ActivitiesAgendaActivity.this).inflate(R.layout.agenda_activity_page, (ViewGroup) findViewById(android.R.id.content), false);
+                View view = LayoutInflater.from(ActivitiesAgendaActivity.this).inflate(R.layout.agenda_activity_page, findViewById(android.R.id.content), false);
                 // A local, so the rows posted below land on this page after the loop moves on.
-                final LinearLayout ll = (LinearLayout) view.findViewById(R.id.ll);
-                sv = (ScrollView) view.findViewById(R.id.sv);
-                TextView t = (TextView) view.findViewById(R.id.team);
+                final LinearLayout ll = view.findViewById(R.id.ll);
+                sv = view.findViewById(R.id.sv);
+                TextView t = view.findViewById(R.id.team);
                 t.setText(equipos.get(j));
                 t.setTextColor(getColor(R.color.white));
                 for (int i = 0; i < fechas.size(); i++) {
@@ -325,11 +324,11 @@ public class ActivitiesAgendaActivity extends AppCompatActivity {
                             }
                             final ActivityAgendaModel agenda = agendaActivities.get(k);
                             final View activity = LayoutInflater.from(ActivitiesAgendaActivity.this).inflate(R.layout.activities_agenda_item_layout, null);
-                            final CardView cv = (CardView) activity.findViewById(R.id.cv);
-                            TextView tt = (TextView) activity.findViewById(R.id.title);
-                            TextView tdesc = (TextView) activity.findViewById(R.id.description);
-                            TextView ttime = (TextView) activity.findViewById(R.id.time);
-                            SimpleRatingBar ratingBar = (SimpleRatingBar)activity.findViewById(R.id.ratingbar);
+                            final CardView cv = activity.findViewById(R.id.cv);
+                            TextView tt = activity.findViewById(R.id.title);
+                            TextView tdesc = activity.findViewById(R.id.description);
+                            TextView ttime = activity.findViewById(R.id.time);
+                            SimpleRatingBar ratingBar = activity.findViewById(R.id.ratingbar);
 
                             tt.setText(agenda.getTitle());
                             tdesc.setText(agenda.getDescription());
@@ -406,10 +405,10 @@ public class ActivitiesAgendaActivity extends AppCompatActivity {
                     j--;
                 }
 
-                View view = LayoutInflater.from(ActivitiesAgendaActivity.this).inflate(R.layout.agenda_activity_page, (ViewGroup) findViewById(android.R.id.content), false);
-                ll = (LinearLayout) view.findViewById(R.id.ll);
-                sv = (ScrollView) view.findViewById(R.id.sv);
-                TextView t = (TextView) view.findViewById(R.id.team);
+                View view = LayoutInflater.from(ActivitiesAgendaActivity.this).inflate(R.layout.agenda_activity_page, findViewById(android.R.id.content), false);
+                ll = view.findViewById(R.id.ll);
+                sv = view.findViewById(R.id.sv);
+                TextView t = view.findViewById(R.id.team);
                 // The page title uses the response's top-level team value rather than a row's
                 // teamName.
                 t.setText(team);
@@ -432,11 +431,11 @@ public class ActivitiesAgendaActivity extends AppCompatActivity {
                             if (agendaActivities.get(k).getDate().equals(fechas.get(i))) {
                                 final ActivityAgendaModel agenda = agendaActivities.get(k);
                                 final View activity = LayoutInflater.from(ActivitiesAgendaActivity.this).inflate(R.layout.activities_agenda_item_layout, null);
-                                final CardView cv = (CardView) activity.findViewById(R.id.cv);
-                                TextView tt = (TextView) activity.findViewById(R.id.title);
-                                TextView tdesc = (TextView) activity.findViewById(R.id.description);
-                                TextView ttime = (TextView) activity.findViewById(R.id.time);
-                                SimpleRatingBar ratingBar = (SimpleRatingBar)activity.findViewById(R.id.ratingbar);
+                                final CardView cv = activity.findViewById(R.id.cv);
+                                TextView tt = activity.findViewById(R.id.title);
+                                TextView tdesc = activity.findViewById(R.id.description);
+                                TextView ttime = activity.findViewById(R.id.time);
+                                SimpleRatingBar ratingBar = activity.findViewById(R.id.ratingbar);
 
                                 tt.setText(agenda.getTitle());
                                 tdesc.setText(agenda.getDescription());

@@ -39,7 +39,7 @@ public class AsistenteDetailActivity extends AppCompatActivity {
 
         ((TextView) findViewById(R.id.name)).setText(name);
 
-        ImageView imagen = (ImageView) findViewById(R.id.image);
+        ImageView imagen = findViewById(R.id.image);
 
         // AssistantComponent holds a null url for attendees without a picture.
         if (imageUrl != null) {
@@ -53,10 +53,10 @@ public class AsistenteDetailActivity extends AppCompatActivity {
             imagen.setImageDrawable(drawable);
         }
 
-        Toolbar tb = (Toolbar) findViewById(R.id.toolbar_top);
+        Toolbar tb = findViewById(R.id.toolbar_top);
         tb.setBackgroundColor(Color.parseColor(almacen.getColor()));
         ((TextView) tb.findViewById(R.id.toolbar_title)).setText(getString(R.string.attendants));
-        ((ImageView) tb.findViewById(R.id.flecha)).setOnClickListener(new View.OnClickListener() {
+        tb.findViewById(R.id.flecha).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SearchView;
@@ -60,8 +59,8 @@ public class AsistentesActivity extends AppCompatActivity {
         // The progress dialog opens before any request and is closed by generateLayout, by the
         // empty-list branch of the response or before an error is shown.
         ShowDialog();
-        ll = (LinearLayout) findViewById(R.id.ll);
-        sView = (SearchView) findViewById(R.id.searchview);
+        ll = findViewById(R.id.ll);
+        sView = findViewById(R.id.searchview);
         // Tapping anywhere on the search view expands it, not only its icon.
         sView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -106,11 +105,11 @@ public class AsistentesActivity extends AppCompatActivity {
         } else
             Utils.ShowAlertDialogClose(getString(R.string.nointernet), this, this);
 
-        Toolbar tb = (Toolbar) findViewById(R.id.toolbar_top);
+        Toolbar tb = findViewById(R.id.toolbar_top);
         tb.setBackgroundColor(Color.parseColor(almacen.getColor()));
         ((TextView) tb.findViewById(R.id.toolbar_title)).setText(getString(R.string.attendants));
 
-        ((ImageView) tb.findViewById(R.id.flecha)).setOnClickListener(new View.OnClickListener() {
+        tb.findViewById(R.id.flecha).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AsistentesActivity.this.finish();
@@ -180,10 +179,10 @@ public class AsistentesActivity extends AppCompatActivity {
                                 // Replacing the content view discards the old toolbar, so the new
                                 // one has to be styled and registered again.
                                 setContentView(R.layout.emptytravels);
-                                Toolbar tb = (Toolbar) findViewById(R.id.toolbar_top);
+                                Toolbar tb = findViewById(R.id.toolbar_top);
                                 tb.setBackgroundColor(Color.parseColor(almacen.getColor()));
                                 ((TextView) tb.findViewById(R.id.toolbar_title)).setText(getString(R.string.attendants));
-                                ((ImageView) tb.findViewById(R.id.flecha)).setOnClickListener(new View.OnClickListener() {
+                                tb.findViewById(R.id.flecha).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         finish();

@@ -39,14 +39,14 @@ public class BadgeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.badge_layout);
-        qrImage=(ImageView) findViewById(R.id.qrimageview);
-        scanIn=(Button) findViewById(R.id.scaninbutton);
-        scanOut=(Button) findViewById(R.id.scanoutbutton);
+        qrImage=findViewById(R.id.qrimageview);
+        scanIn=findViewById(R.id.scaninbutton);
+        scanOut=findViewById(R.id.scanoutbutton);
 
         scanIn.setText(getString(R.string.scanin));
         scanOut.setText(getString(R.string.scanout));
 
-        userName = (TextView) findViewById(R.id.username);
+        userName = findViewById(R.id.username);
 
 
         almacen = (Almacen)getApplication();
@@ -98,11 +98,11 @@ public class BadgeActivity extends AppCompatActivity {
 
         userName.setText(user.getFullUserName());
 
-        Toolbar tb =  (Toolbar)findViewById(R.id.toolbar_top);
+        Toolbar tb =  findViewById(R.id.toolbar_top);
         tb.setBackgroundColor(Color.parseColor(almacen.getColor()));
         ((TextView) tb.findViewById(R.id.toolbar_title)).setText(getString(R.string.qr));
 
-        ((ImageView) tb.findViewById(R.id.flecha)).setOnClickListener(new View.OnClickListener() {
+        tb.findViewById(R.id.flecha).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 BadgeActivity.this.finish();

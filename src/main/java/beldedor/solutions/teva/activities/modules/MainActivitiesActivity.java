@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -47,13 +46,13 @@ public class MainActivitiesActivity extends AppCompatActivity {
 
         almacen = (Almacen) getApplication();
         cat = getIntent().getStringExtra("cat");
-        ll = (LinearLayout) findViewById(R.id.ll);
+        ll = findViewById(R.id.ll);
 
-        Toolbar tb = (Toolbar) findViewById(R.id.toolbar_top);
+        Toolbar tb = findViewById(R.id.toolbar_top);
         tb.setBackgroundColor(Color.parseColor(almacen.getColor()));
         // The category's own name, or the Activities label when all are listed.
         ((TextView) tb.findViewById(R.id.toolbar_title)).setText(cat != null ? cat : getResources().getStringArray(R.array.botones)[19]);
-        ((ImageView) tb.findViewById(R.id.flecha)).setOnClickListener(new View.OnClickListener() {
+        tb.findViewById(R.id.flecha).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

@@ -3,7 +3,6 @@ package beldedor.solutions.teva.activities.modules;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -26,10 +25,10 @@ public abstract class PlainModuleActivity extends AppCompatActivity {
 
         Almacen almacen = (Almacen) getApplication();
 
-        Toolbar tb = (Toolbar) findViewById(R.id.toolbar_top);
+        Toolbar tb = findViewById(R.id.toolbar_top);
         tb.setBackgroundColor(Color.parseColor(almacen.getColor()));
         ((TextView) tb.findViewById(R.id.toolbar_title)).setText(getLabel());
-        ((ImageView) tb.findViewById(R.id.flecha)).setOnClickListener(new View.OnClickListener() {
+        tb.findViewById(R.id.flecha).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

@@ -95,17 +95,17 @@ public class SopaDeLetrasActivity extends AppCompatActivity {
 
         sopa = almacen.getSopa();
 
-        wordsGrid = (WordSearchView) findViewById(R.id.wordsGrid);
+        wordsGrid = findViewById(R.id.wordsGrid);
         wordsGrid.setTypeface(FontManager.getTypeface(this, "fonts/PoynterText_RomanOne.ttf"));
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_top);
+        Toolbar toolbar = findViewById(R.id.toolbar_top);
         toolbar.setBackgroundColor(Color.parseColor(almacen.getColor()));
 
-        chronometer = (Chronometer) toolbar.findViewById(R.id.chronometer);
+        chronometer = toolbar.findViewById(R.id.chronometer);
         chronometer.start();
 
-        ImageView arrow = (ImageView) toolbar.findViewById(R.id.flecha);
+        ImageView arrow = toolbar.findViewById(R.id.flecha);
         arrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -122,12 +122,12 @@ public class SopaDeLetrasActivity extends AppCompatActivity {
         actionBar = getSupportActionBar();
 
         listaTextViews = new ArrayList<>();
-        word1 = (TextView) findViewById(R.id.word1);
-        word2 = (TextView) findViewById(R.id.word2);
-        word3 = (TextView) findViewById(R.id.word3);
-        word4 = (TextView) findViewById(R.id.word4);
-        word5 = (TextView) findViewById(R.id.word5);
-        word6 = (TextView) findViewById(R.id.word6);
+        word1 = findViewById(R.id.word1);
+        word2 = findViewById(R.id.word2);
+        word3 = findViewById(R.id.word3);
+        word4 = findViewById(R.id.word4);
+        word5 = findViewById(R.id.word5);
+        word6 = findViewById(R.id.word6);
 
 
         listaTextViews.add(word1);

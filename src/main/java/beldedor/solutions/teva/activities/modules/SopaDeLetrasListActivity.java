@@ -46,19 +46,19 @@ public class SopaDeLetrasListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sopaletraslistlayout);
-        ll = (LinearLayout) findViewById(R.id.listasopadeletrasll);
-        texto = (TextView) findViewById(R.id.text);
+        ll = findViewById(R.id.listasopadeletrasll);
+        texto = findViewById(R.id.text);
         texto.setText(getString(R.string.elijasopa));
 
         listaSopas = new ArrayList<>();
         almacen = (Almacen) getApplication();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_top);
+        Toolbar toolbar = findViewById(R.id.toolbar_top);
         toolbar.setBackgroundColor(Color.parseColor(almacen.getColor()));
-        TextView titulo = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView titulo = toolbar.findViewById(R.id.toolbar_title);
         titulo.setText(getString(R.string.wordfinder));
 
-        ImageView arrow = (ImageView) toolbar.findViewById(R.id.flecha);
+        ImageView arrow = toolbar.findViewById(R.id.flecha);
         arrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

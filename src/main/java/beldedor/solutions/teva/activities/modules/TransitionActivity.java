@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -35,7 +34,7 @@ public class TransitionActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.name)).setText(sopa.getNombre());
         ((TextView) findViewById(R.id.description)).setText(sopa.getDescripcion());
 
-        Button start = (Button) findViewById(R.id.startbutton);
+        Button start = findViewById(R.id.startbutton);
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -43,10 +42,10 @@ public class TransitionActivity extends AppCompatActivity {
             }
         });
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_top);
+        Toolbar toolbar = findViewById(R.id.toolbar_top);
         toolbar.setBackgroundColor(Color.parseColor(almacen.getColor()));
         ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText(getString(R.string.wordfinder));
-        ((ImageView) toolbar.findViewById(R.id.flecha)).setOnClickListener(new View.OnClickListener() {
+        toolbar.findViewById(R.id.flecha).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
