@@ -20,7 +20,7 @@ import beldedor.solutions.teva.Screens;
 import beldedor.solutions.teva.ServerTest;
 import beldedor.solutions.teva.handlers.MyNotificationOpenedHandlerTest;
 
-/** J24: a tapped push that is not a chat shows its title, text and picture; closing ends the screen. */
+/** A tapped push that is not a chat shows its title, text and picture; closing ends the screen. */
 public class DialogActivityTest extends ServerTest {
 
     @Test

@@ -53,7 +53,7 @@ import beldedor.solutions.teva.model.Evento;
 import beldedor.solutions.teva.utils.Almacen;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** J5-J9 and J21: the event's home screen, opened as EventListActivity opens it. */
+/** The event's home screen, opened as EventListActivity opens it. */
 public class EventActivityTest extends ServerTest {
 
     /** The module names the server sends, in the order of EventActivity.getTextoBoton (and of R.array.botones). */
@@ -74,7 +74,7 @@ public class EventActivityTest extends ServerTest {
             "ParkingActivity", "PresentacionesActivity", "SalasActivity", "SopaDeLetrasListActivity",
             "MainActivitiesActivity", "SelfieActivity"};
 
-    /** Labels whose module the first commit names only (J21): they open the plain module screen. */
+    /** Labels of modules that have no screen of their own: they open the plain module screen. */
     static final int[] NAMED_ONLY = {0, 1, 2, 3, 4, 5, 6, 12, 17, 18, 21, 24, 25, 31, 32, 33, 36};
 
     private ActivityController<EventActivity> controller;

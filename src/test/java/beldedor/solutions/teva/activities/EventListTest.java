@@ -19,7 +19,7 @@ import beldedor.solutions.teva.Screens;
 import beldedor.solutions.teva.ServerTest;
 import beldedor.solutions.teva.utils.Almacen;
 
-/** J4: picking an event after logging in. */
+/** Picking an event after logging in. */
 public class EventListTest extends ServerTest {
 
     private Activity listAfterLogin(String answer) throws Exception {

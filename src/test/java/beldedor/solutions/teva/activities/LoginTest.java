@@ -20,7 +20,7 @@ import beldedor.solutions.teva.ServerTest;
 import beldedor.solutions.teva.utils.Almacen;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** J1 start, J2 log in, J3 recover password: from the launcher activity on. */
+/** Start, log in, recover password: from the launcher activity on. */
 public class LoginTest extends ServerTest {
 
     static final String EVENTS = "{\"data\":{\"token\":\"t1\",\"events\":["

@@ -27,7 +27,7 @@ import beldedor.solutions.teva.activities.modules.ChatDetailActivity;
 import beldedor.solutions.teva.activities.modules.ChatsActivity;
 import beldedor.solutions.teva.utils.Almacen;
 
-/** J22: an incoming push refreshes the chat list, reloads the open chat, or shows a notification. */
+/** An incoming push refreshes the chat list, reloads the open chat, or shows a notification. */
 public class MyNotificationExtenderServiceTest extends ServerTest {
 
     private static final String MESSAGES = "{\"data\":[{\"nick\":\"Ana\",\"message\":\"Hello\",\"time\":\"10:00\"}]}";

@@ -26,7 +26,7 @@ import beldedor.solutions.teva.activities.SplashActivity;
 import beldedor.solutions.teva.activities.modules.ChatDetailActivity;
 import beldedor.solutions.teva.activities.modules.ChatsActivity;
 
-/** J23: a tapped push opens its chat, the dialog, or the start screen when nobody is logged in. */
+/** A tapped push opens its chat, the dialog, or the start screen when nobody is logged in. */
 public class MyNotificationOpenedHandlerTest extends ServerTest {
 
     /** Taps a push through the handler Almacen registered with OneSignal at start; returns the screen it starts. */

@@ -23,7 +23,7 @@ import beldedor.solutions.teva.Screens;
 import beldedor.solutions.teva.ServerTest;
 import beldedor.solutions.teva.components.DecentViewFlipper;
 
-/** J15: activities of a category, the team agenda (PM and team member), the PM rating. */
+/** Activities of a category, the team agenda (PM and team member), the PM rating. */
 public class ActivitiesTest extends ServerTest {
 
     private static String row(int rid, String date, String time, String team) {

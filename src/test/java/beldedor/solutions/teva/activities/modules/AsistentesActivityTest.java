@@ -21,7 +21,7 @@ import beldedor.solutions.teva.ServerTest;
 import beldedor.solutions.teva.components.AssistantComponent;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** J10: the attendants grouped by initial, the search filter, and the detail screen. */
+/** The attendants grouped by initial, the search filter, and the detail screen. */
 public class AsistentesActivityTest extends ServerTest {
 
     private LinearLayout list;

@@ -17,7 +17,7 @@ import beldedor.solutions.teva.Screens;
 import beldedor.solutions.teva.ServerTest;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** J11: the badge with its QR and name, and scanning a code in through the scanner app. */
+/** The badge with its QR and name, and scanning a code in through the scanner app. */
 public class BadgeActivityTest extends ServerTest {
 
     private Activity badge(int role) {

@@ -22,7 +22,7 @@ import beldedor.solutions.teva.ServerTest;
 import beldedor.solutions.teva.utils.Almacen;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** J19: the chat list with unseen counts, a conversation, and sending a message. */
+/** The chat list with unseen counts, a conversation, and sending a message. */
 public class ChatsActivityTest extends ServerTest {
 
     @Test

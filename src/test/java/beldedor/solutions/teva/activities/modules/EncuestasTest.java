@@ -25,7 +25,7 @@ import beldedor.solutions.teva.Screens;
 import beldedor.solutions.teva.ServerTest;
 import beldedor.solutions.teva.activities.MainActivity;
 
-/** J17: polls, rated and commented. */
+/** Polls, rated and commented. */
 public class EncuestasTest extends ServerTest {
 
     private Activity encuestas;

@@ -21,7 +21,7 @@ import beldedor.solutions.teva.Screens;
 import beldedor.solutions.teva.ServerTest;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** J16: the forum's topics, a topic's questions, asking one. */
+/** The forum's topics, a topic's questions, asking one. */
 public class ForumTest extends ServerTest {
 
     private static String question(String user, String text, boolean marked) {

@@ -26,7 +26,7 @@ import beldedor.solutions.teva.R;
 import beldedor.solutions.teva.Screens;
 import beldedor.solutions.teva.ServerTest;
 
-/** J18: the gallery grid, the picture full screen, vote, and save with the storage permission. */
+/** The gallery grid, the picture full screen, vote, and save with the storage permission. */
 public class GalleryActivityTest extends ServerTest {
 
     private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};

@@ -16,7 +16,7 @@ import beldedor.solutions.teva.Screens;
 import beldedor.solutions.teva.ServerTest;
 import beldedor.solutions.teva.utils.Almacen;
 
-/** J13: YouTube and the four social pages each load the url EventActivity stored for it, under their label. */
+/** YouTube and the four social pages each load the url EventActivity stored for it, under their label. */
 public class SocialPagesTest extends ServerTest {
 
     @Test

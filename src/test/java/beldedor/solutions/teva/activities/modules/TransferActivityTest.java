@@ -20,7 +20,7 @@ import beldedor.solutions.teva.Screens;
 import beldedor.solutions.teva.ServerTest;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** J20: the event's arrival points, each with its type's icon. */
+/** The event's arrival points, each with its type's icon. */
 public class TransferActivityTest extends ServerTest {
 
     @Test

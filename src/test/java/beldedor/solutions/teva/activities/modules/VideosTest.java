@@ -19,7 +19,7 @@ import beldedor.solutions.teva.Screens;
 import beldedor.solutions.teva.ServerTest;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** J12: the event's videos listed, a tap opens the video's url. */
+/** The event's videos listed, a tap opens the video's url. */
 public class VideosTest extends ServerTest {
 
     @Test

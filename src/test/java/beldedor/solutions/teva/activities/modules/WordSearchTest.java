@@ -24,7 +24,7 @@ import beldedor.solutions.teva.components.WordSearchView;
 import beldedor.solutions.teva.model.Word;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** J14: the soup list opens its only soup, the intro starts the game, drags on the grid find the words. */
+/** The soup list opens its only soup, the intro starts the game, drags on the grid find the words. */
 public class WordSearchTest extends ServerTest {
 
     private Activity game;
