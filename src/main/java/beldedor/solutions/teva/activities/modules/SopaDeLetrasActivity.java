@@ -272,8 +272,8 @@ public class SopaDeLetrasActivity extends AppCompatActivity {
 
         for (int i = 0; i < listWord.size(); i++) {
             int leng = listWord.get(i).length();
-            // GetDirection(2, 5) yields 2, 3, 4 or 5 with equal chance.
-            int direction = GetDirection(2, 5); //2 diagonal ascendente, 3 vertical, 4 diagonal descendente, 5 horizontal
+            // GetRandomNumber(2, 5) yields 2, 3, 4 or 5 with equal chance.
+            int direction = GetRandomNumber(2, 5); //2 diagonal ascendente, 3 vertical, 4 diagonal descendente, 5 horizontal
             int startPoint = GetRandomStartPoint(direction, leng);
             int secondAxis = GetSecondAxis(startPoint, listWord.get(i), direction);
             Log.i("Bruno", "startPoint: " + startPoint + " secondAxis: " + secondAxis);
@@ -498,17 +498,17 @@ public class SopaDeLetrasActivity extends AppCompatActivity {
         int ret = 0;
         switch (direction) {
             case 2:
-                ret = GetDirection(word.length() - 1, charArray.length - 1);
+                ret = GetRandomNumber(word.length() - 1, charArray.length - 1);
                 Log.i("Bruno", "secondAxis devuelve " + ret);
                 break;
             case 3:
-                ret = GetDirection(0, charArray.length - 1);
+                ret = GetRandomNumber(0, charArray.length - 1);
                 break;
             case 4:
-                ret = GetDirection(0, charArray.length - word.length());
+                ret = GetRandomNumber(0, charArray.length - word.length());
                 break;
             case 5:
-                ret = GetDirection(0, charArray.length - word.length());
+                ret = GetRandomNumber(0, charArray.length - word.length());
                 break;
         }
         return ret;
@@ -558,17 +558,17 @@ public class SopaDeLetrasActivity extends AppCompatActivity {
 
         switch (direction) {
             case 2:
-                ret = GetDirection(0, charArray.length - length);
+                ret = GetRandomNumber(0, charArray.length - length);
                 Log.i("Bruno", "Randomstartpoint vale " + ret);
                 break;
             case 3:
-                ret = GetDirection(0, charArray.length - length);
+                ret = GetRandomNumber(0, charArray.length - length);
                 break;
             case 4:
-                ret = GetDirection(0, charArray.length - length);
+                ret = GetRandomNumber(0, charArray.length - length);
                 break;
             case 5:
-                ret = GetDirection(0, charArray.length - 1);
+                ret = GetRandomNumber(0, charArray.length - 1);
                 break;
         }
 
@@ -577,9 +577,9 @@ public class SopaDeLetrasActivity extends AppCompatActivity {
     }
 
     // Entero aleatorio entre minValue y maxValue, ambos incluidos
-    private int GetDirection(int minValue, int maxValue) {
+    private int GetRandomNumber(int minValue, int maxValue) {
         Random random = new Random();
-        // Inclusive on both ends: GetDirection(2, 5) is nextInt(4) + 2, giving 2..5.
+        // Inclusive on both ends: GetRandomNumber(2, 5) is nextInt(4) + 2, giving 2..5.
         return random.nextInt(maxValue - minValue + 1) + minValue;
     }
 
